@@ -1,0 +1,34 @@
+// Stand-in for FML's container of one mod: it keeps the mod's configs and loads them from the world folder.
+package net.neoforged.fml;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+    private final String modId;
+    private final IEventBus modBus;
+    private final List<ModConfig> configs = new ArrayList<>();
+
+    public ModContainer(String modId, IEventBus modBus) {
+        this.modId = modId;
+        this.modBus = modBus;
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        configs.add(new ModConfig(type, spec));
+    }
+
+    public void loadConfigs(Path worldFolder) {
+        for (ModConfig config : configs) {
+            String type = config.getType().name().toLowerCase();
+            config.getSpec().load(worldFolder.resolve(type + "config").resolve(modId + "-" + type + ".toml"));
+            modBus.post(new ModConfigEvent.Loading(config));
+        }
+    }
+}

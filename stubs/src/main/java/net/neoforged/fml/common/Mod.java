@@ -1,0 +1,6 @@
+// Stand-in for FML's annotation that marks a mod's main class.
+package net.neoforged.fml.common;
+
+public @interface Mod {
+    String value();
+}
