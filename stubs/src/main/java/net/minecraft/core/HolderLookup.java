@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registry lookup handed to saved data.
+// Stand-in for Minecraft's registry lookup.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registry, which gives each entry its id.
+// Stand-in for Minecraft's registry.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceLocation;

@@ -26,12 +26,7 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key, int type) {
         Object value = values.get(key);
-        return switch (type) {
-            case TAG_LONG -> value instanceof Long;
-            case TAG_STRING -> value instanceof String;
-            case TAG_COMPOUND -> value instanceof CompoundTag;
-            default -> false;
-        };
+        return type == TAG_LONG ? value instanceof Long : type == TAG_STRING && value instanceof String;
     }
 
     public boolean hasUUID(String key) {

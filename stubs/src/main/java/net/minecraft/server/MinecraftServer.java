@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: one level per dimension, each with its data storage in the world folder.
+// Stand-in for Minecraft's server: a level per dimension, saved data in <world>/data.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -12,12 +12,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class MinecraftServer {
-    private final Path worldFolder;
+    private final DimensionDataStorage dataStorage;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
 
     public MinecraftServer(Path worldFolder) {
-        this.worldFolder = worldFolder;
-        overworld();
+        dataStorage = new DimensionDataStorage(worldFolder.resolve("data"));
     }
 
     public ServerLevel overworld() {
@@ -25,14 +24,10 @@ public class MinecraftServer {
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key, new DimensionDataStorage(
-                (key.equals(Level.OVERWORLD) ? worldFolder : worldFolder.resolve("dimensions")
-                        .resolve(key.location().namespace()).resolve(key.location().path())).resolve("data"))));
+        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key, dataStorage));
     }
 
     public void save() throws IOException {
-        for (ServerLevel level : levels.values()) {
-            level.getDataStorage().save();
-        }
+        dataStorage.save();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML's container of one mod: it keeps the mod's configs and loads them from the world folder.
+// Stand-in for FML's mod container; it loads server configs from the world folder.
 package net.neoforged.fml;
 
 import java.nio.file.Path;
@@ -21,13 +21,12 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec));
+        configs.add(new ModConfig(spec));
     }
 
     public void loadConfigs(Path worldFolder) {
         for (ModConfig config : configs) {
-            String type = config.getType().name().toLowerCase();
-            config.getSpec().load(worldFolder.resolve(type + "config").resolve(modId + "-" + type + ".toml"));
+            config.getSpec().load(worldFolder.resolve("serverconfig").resolve(modId + "-server.toml"));
             modBus.post(new ModConfigEvent.Loading(config));
         }
     }

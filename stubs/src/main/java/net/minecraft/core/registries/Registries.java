@@ -8,7 +8,7 @@ import net.minecraft.world.level.Level;
 
 public final class Registries {
     public static final ResourceKey<Registry<Level>> DIMENSION =
-            new ResourceKey<>(ResourceLocation.parse("root"), ResourceLocation.parse("dimension"));
+            new ResourceKey<>(ResourceLocation.parse("dimension"));
 
     private Registries() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player on the server; its messages go to the console.
+// Stand-in for Minecraft's player on an offline-mode server; its messages go to the console.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -12,8 +12,8 @@ public class ServerPlayer extends Entity {
     private final GameProfile gameProfile;
     private final int permissionLevel;
 
-    public ServerPlayer(GameProfile gameProfile, int permissionLevel) {
-        this.gameProfile = gameProfile;
+    public ServerPlayer(String name, int permissionLevel) {
+        this.gameProfile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
         this.permissionLevel = permissionLevel;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's level of one dimension.
+// Stand-in for Minecraft's level.
 package net.minecraft.world.level;
 
 import net.minecraft.core.registries.Registries;
@@ -8,14 +8,4 @@ import net.minecraft.resources.ResourceLocation;
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse("overworld"));
-
-    private final ResourceKey<Level> dimension;
-
-    protected Level(ResourceKey<Level> dimension) {
-        this.dimension = dimension;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
 }

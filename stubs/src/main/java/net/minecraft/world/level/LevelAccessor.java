@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's access to a level, on the server or a client.
+// Stand-in for Minecraft's level on either side.
 package net.minecraft.world.level;
 
 public interface LevelAccessor {

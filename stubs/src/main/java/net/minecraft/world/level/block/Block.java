@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block, known here by its id alone.
+// Stand-in for Minecraft's block, known by its id.
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;

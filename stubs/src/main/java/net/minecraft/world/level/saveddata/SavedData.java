@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's saved data, kept in a level's data storage.
+// Stand-in for Minecraft's saved data.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -13,11 +13,7 @@ public abstract class SavedData {
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
     public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
+        dirty = true;
     }
 
     public boolean isDirty() {

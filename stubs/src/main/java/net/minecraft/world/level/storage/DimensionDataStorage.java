@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's data storage: one saved data per name, in <folder>/<name>.dat.
+// Stand-in for Minecraft's data storage: a saved data per name, in <folder>/<name>.dat.
 package net.minecraft.world.level.storage;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,27 +24,24 @@ public class DimensionDataStorage {
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, key -> {
-            Path file = folder.resolve(key + ".dat");
-            if (!Files.exists(file)) {
-                return factory.constructor().get();
-            }
-            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
+            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(folder.resolve(key + ".dat")))) {
                 return factory.deserializer().apply((CompoundTag) in.readObject(), null);
+            } catch (NoSuchFileException e) {
+                return factory.constructor().get();
             } catch (IOException | ClassNotFoundException e) {
-                throw new IllegalStateException("Cannot read " + file, e);
+                throw new IllegalStateException(e);
             }
         });
     }
 
     public void save() throws IOException {
+        Files.createDirectories(folder);
         for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
             if (entry.getValue().isDirty()) {
-                Files.createDirectories(folder);
                 try (ObjectOutputStream out = new ObjectOutputStream(
                         Files.newOutputStream(folder.resolve(entry.getKey() + ".dat")))) {
                     out.writeObject(entry.getValue().save(new CompoundTag(), null));
                 }
-                entry.getValue().setDirty(false);
             }
         }
     }
