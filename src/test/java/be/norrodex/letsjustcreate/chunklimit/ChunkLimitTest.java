@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,12 +47,12 @@ class ChunkLimitTest {
     }
 
     @BeforeEach
-    void startServer() throws IOException {
+    void startServer() throws Exception {
         config("");
         server = new MinecraftServer(world);
     }
 
-    private void config(String toml) throws IOException {
+    private void config(String toml) throws Exception {
         Files.createDirectories(world.resolve("serverconfig"));
         Files.writeString(world.resolve("serverconfig/letsjustcreate_chunklimit-server.toml"), toml);
         CONTAINER.loadConfigs(world);
@@ -84,7 +83,7 @@ class ChunkLimitTest {
     }
 
     @Test
-    void metadataNamesTheMod() throws IOException {
+    void metadataNamesTheMod() throws Exception {
         String toml = new String(getClass().getResourceAsStream("/META-INF/neoforge.mods.toml").readAllBytes());
         assertTrue(toml.contains("modId = \"" + LetsJustCreateChunkLimit.MOD_ID + "\""));
     }
@@ -92,7 +91,7 @@ class ChunkLimitTest {
     @Test
     void placementPastTheLimitIsCancelledUnlessUntracked() {
         assertTrue(place(ALICE, LOADER, 0));
-        assertTrue(place(ALICE, "minecraft:stone", 1));
+        assertTrue(place(ALICE, "stone", 1));
         assertTrue(place(new Entity(), LOADER, 1));
         assertTrue(place(ALICE, new LevelAccessor() {
         }, LOADER, 1));
@@ -100,19 +99,19 @@ class ChunkLimitTest {
     }
 
     @Test
-    void configKeysChangeTheRulesAndBadValuesFallBack() throws IOException {
-        config("maxChunkLoadersPerPlayer = 2\nadminBypass = false\ntrackedBlock = \"minecraft:beacon\"");
-        assertTrue(place(ALICE, "minecraft:beacon", 0));
-        assertTrue(place(ALICE, "minecraft:beacon", 1));
+    void configKeysChangeTheRulesAndBadValuesFallBack() throws Exception {
+        config("maxChunkLoadersPerPlayer = 2\ntrackedBlock = \"minecraft:beacon\"");
+        assertTrue(place(ALICE, "beacon", 0));
+        assertTrue(place(ALICE, "beacon", 1));
         assertTrue(place(ALICE, LOADER, 2));
-        assertFalse(place(ALICE, "minecraft:beacon", 3));
+        assertFalse(place(ALICE, "beacon", 3));
 
         config("maxChunkLoadersPerPlayer = -1\ntrackedBlock = \"Not an id!\"");
         assertEquals("alice [action bar]: Chunk loader limit reached: 2/1 placed.", aliceDeniedMessage(4));
     }
 
     @Test
-    void adminsBypassTheLimitButStillCount() throws IOException {
+    void adminsBypassTheLimitButStillCount() throws Exception {
         assertTrue(place(BOB, LOADER, 0));
         assertTrue(place(BOB, LOADER, 1));
         config("adminBypass = false");
@@ -132,7 +131,7 @@ class ChunkLimitTest {
     }
 
     @Test
-    void loadersOfEveryDimensionAreSavedAcrossRestarts() throws IOException {
+    void loadersOfEveryDimensionAreSavedAcrossRestarts() throws Exception {
         assertTrue(place(ALICE, server.getLevel(ResourceKey.create(Registries.DIMENSION,
                 ResourceLocation.parse("the_nether"))), LOADER, 0));
         server.save();
@@ -143,17 +142,17 @@ class ChunkLimitTest {
     @Test
     void loadSkipsMalformedEntriesAndKeepsTheRest() {
         ListTag loaders = new ListTag();
-        String[] dimensions = {"minecraft:overworld", "minecraft:the_nether", "Not an id!", null, "minecraft:overworld"};
+        String[] dimensions = {"Not an id!", null, "overworld", "overworld"};
         for (int i = 0; i < dimensions.length; i++) {
             CompoundTag loader = new CompoundTag();
             loader.putString("Dimension", dimensions[i]);
-            if (i < 4) {
+            if (i != 2) {
                 loader.putLong("Pos", 1L);
             }
             loaders.add(loader);
         }
         ListTag owners = new ListTag();
-        for (UUID id : new UUID[] {ALICE.getUUID(), null}) {
+        for (UUID id : new UUID[] {null, ALICE.getUUID()}) {
             CompoundTag owner = new CompoundTag();
             owner.putUUID("Owner", id);
             owner.put("Loaders", loaders);
@@ -163,7 +162,7 @@ class ChunkLimitTest {
         tag.put("Owners", owners);
 
         ChunkLoaderSavedData data = ChunkLoaderSavedData.load(tag, null);
-        assertEquals(2, data.countFor(ALICE.getUUID()));
+        assertEquals(1, data.countFor(ALICE.getUUID()));
         assertEquals(0, data.countFor(null));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML's mod container; it loads server configs from the world folder.
+// Stand-in for FML's mod container; it loads server configs from the world.
 package net.neoforged.fml;
 
 import java.nio.file.Path;

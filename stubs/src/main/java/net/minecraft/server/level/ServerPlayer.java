@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player on an offline-mode server; its messages go to the console.
+// Stand-in for Minecraft's server-side player; its messages go to the console.
 package net.minecraft.server.level;
 
 import java.util.UUID;

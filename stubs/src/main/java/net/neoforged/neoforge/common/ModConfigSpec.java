@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's config spec; an absent or invalid TOML value takes its default.
+// Stand-in for NeoForge's config spec; a missing or bad value takes its default.
 package net.neoforged.neoforge.common;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's data storage: a saved data per name, in <folder>/<name>.dat.
+// Stand-in for Minecraft's saved data storage, one <folder>/<name>.dat per name.
 package net.minecraft.world.level.storage;
 
 import java.io.IOException;
