@@ -6,6 +6,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
@@ -17,7 +18,8 @@ public class LetsJustCreateChunkLimit {
 
     public LetsJustCreateChunkLimit(IEventBus modEventBus, ModContainer modContainer) {
         // Config load events are posted on the mod bus, not the game bus.
-        modEventBus.addListener(Config::onConfigLoad);
+        modEventBus.addListener(ModConfigEvent.Loading.class, Config::onConfigLoad);
+        modEventBus.addListener(ModConfigEvent.Reloading.class, Config::onConfigLoad);
         // As a SERVER config, its values load with the server rather than at game start.
         modContainer.registerConfig(ModConfig.Type.SERVER, Config.SPEC);
         // Registering the class subscribes its static @SubscribeEvent methods to the game event
