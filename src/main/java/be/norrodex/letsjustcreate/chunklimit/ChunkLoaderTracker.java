@@ -18,6 +18,8 @@ public final class ChunkLoaderTracker {
      */
     public static PlacementDecision recordPlacement(ServerPlayer player, ServerLevel level, BlockPos pos) {
         ChunkLoaderSavedData data = ChunkLoaderSavedData.get(level.getServer());
+        // A loader recorded where a block is placed is gone.
+        data.remove(level.dimension(), pos);
         int limit = Config.maxChunkLoadersPerPlayer();
         int currentCount = data.countFor(player.getUUID());
         boolean bypassed = hasAdminBypass(player);

@@ -122,6 +122,7 @@ class ChunkLimitTest {
     @Test
     void breakingOrReplacingFreesTheOwnersSlotOnlyAtATrackedPosition() {
         assertTrue(place(ALICE, LOADER, 0));
+        assertTrue(place(ALICE, LOADER, 0));
         breakAt(1);
         assertFalse(place(ALICE, LOADER, 1));
         breakAt(0);
