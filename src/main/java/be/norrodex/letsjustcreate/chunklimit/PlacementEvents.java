@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -23,10 +22,9 @@ public final class PlacementEvents {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockPlaced(BlockEvent.EntityPlaceEvent event) {
-        LevelAccessor level = event.getLevel();
         // Only server-side placements by players are counted. Other placers and client-side events
         // pass through untouched.
-        if (!(level instanceof ServerLevel serverLevel)
+        if (!(event.getLevel() instanceof ServerLevel serverLevel)
                 || !(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }
@@ -55,8 +53,7 @@ public final class PlacementEvents {
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockBroken(BlockEvent.BreakEvent event) {
-        LevelAccessor level = event.getLevel();
-        if (!(level instanceof ServerLevel serverLevel) || !isTrackedBlock(event.getState())) {
+        if (!(event.getLevel() instanceof ServerLevel serverLevel) || !isTrackedBlock(event.getState())) {
             return;
         }
 
